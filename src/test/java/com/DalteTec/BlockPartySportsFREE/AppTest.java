@@ -52,14 +52,15 @@ public class AppTest {
     @Test
     public void appStartsInHost() {
         ApplicationInfo info = app.getApplicationInfo();
-        assertEquals(app.getString(R.string.app_name), info.loadLabel(app.getPackageManager()).toString());
+        String label = info.loadLabel(app.getPackageManager()).toString();
+        assertEquals(app.getString(R.string.app_name), label);
         assertEquals(R.drawable.app_icon, info.icon);
         assertEquals(R.drawable.app_banner, info.banner);
         assertEquals(R.style.UnityThemeSelector, info.theme);
         assertNotNull(app.getDrawable(info.icon));
         assertNotNull(app.getDrawable(info.banner));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertEquals("Sports", activity.getTitle().toString());
+        assertEquals(label, activity.getTitle().toString());
         assertFullscreen(activity.getWindow());
     }
 
